@@ -105,16 +105,27 @@ public class ObradaPrekida extends JFrame {
 				// returns before they are used.
 				int vremenskaGranica = 0;
 				int brojPrekida = 0;
+				int duljinaPOPPa = 0;
+				int[] duljinePrekidnihPotprograma = null;
 				try {
 					// Empty or non-numeric text throws NumberFormatException; negative numbers
 					// parse and are passed on unchanged.
 					vremenskaGranica = Integer.parseInt(poljeVremenskeGranice.getText());
 					brojPrekida = Integer.parseInt(poljeBrojaPrekida.getText());
-				} catch (NumberFormatException iznimka) {
+					duljinaPOPPa = Integer.parseInt(poljeDuljinePOPPa.getText());
+					// Jedna duljina za svaki prekid, prvo P1, odvojene razmacima ili zarezima.
+					String[] duljine = poljeDuljinePrekidnihPotprograma.getText().trim().split("[\\s,]+");
+					duljinePrekidnihPotprograma = new int[brojPrekida];
+					for (int i = 0; i < brojPrekida; i++) {
+						duljinePrekidnihPotprograma[i] = Integer.parseInt(duljine[i]);
+					}
+				} catch (NumberFormatException | ArrayIndexOutOfBoundsException iznimka) {
 					JOptionPane.showMessageDialog(null, "Morate navesti cijele brojeve kao brojeve zadataka i memorijskih blokova.", "Krivi format brojeva", JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 				prikazVremenaPrekida.postaviVremenskuGranicuIBrojPrekida(vremenskaGranica, brojPrekida);
+				prikazObradePrekida.postaviDuljinuPOPPa(duljinaPOPPa);
+				prikazObradePrekida.postaviDuljinePrekidnihPotprograma(duljinePrekidnihPotprograma);
 			}
 		});
 		
@@ -130,8 +141,7 @@ public class ObradaPrekida extends JFrame {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// Changing the mode only stores the constant; the diagram shows it on its next
-				// repaint.
+				// Changing the mode stores the constant and redraws the diagram at once.
 				prikazObradePrekida.postaviNacinObradePrekida(PrikazObradePrekida.IDEALNA_OBRADA);
 			}
 		});

@@ -105,6 +105,7 @@ public class PrikazObradePrekida extends JComponent {
 
 	public void postaviNacinObradePrekida(int nacinObradePrekida) {
 		this.nacinObradePrekida = nacinObradePrekida;
+		repaint();
 	}
 
 	@Override
@@ -225,14 +226,15 @@ public class PrikazObradePrekida extends JComponent {
 		int prekid = podaciCrtanja.get(0).dajPrekid();
 		int vrijeme = podaciCrtanja.get(0).dajVrijeme();
 
-		int prethodniX = x01 + (prekid * koordinatnaSirina) / (vremenskaGranica + 1);
-		int prethodniY = y01 + ((vrijeme + 1) * koordinatnaVisina) / (brojPrekida + 3);
+		// Vrijeme je u desetinama jedinice, a razina prekida odredjuje redak.
+		int prethodniX = x01 + (vrijeme * koordinatnaSirina) / ((vremenskaGranica + 1) * 10);
+		int prethodniY = y01 + ((prekid + 1) * koordinatnaVisina) / (brojPrekida + 3);
 		
 		for(int i = 1; i < brojPodatakaCrtanja; i++) {
 			prekid = podaciCrtanja.get(i).dajPrekid();
 			vrijeme = podaciCrtanja.get(i).dajVrijeme();
-			x = x01 + (prekid * koordinatnaSirina) / (vremenskaGranica + 1);
-			y = y01 + (vrijeme * koordinatnaVisina) / (brojPrekida + 3);
+			x = x01 + (vrijeme * koordinatnaSirina) / ((vremenskaGranica + 1) * 10);
+			y = y01 + ((prekid + 1) * koordinatnaVisina) / (brojPrekida + 3);
 			grafika.drawLine(prethodniX, prethodniY, x, y);
 			prethodniX = x;
 			prethodniY = y;
@@ -327,6 +329,7 @@ public class PrikazObradePrekida extends JComponent {
 		}
 		K_Z[najjaci - 1] = false;
 		
+		int pocetnoVrijeme = globalnoVrijeme;
 		int preostaloVrijeme = duljinaPOPPa*10;
 		if(dodajVrijeme == false) {
 			// In ideal handling the POPP routine gets zero length, so the loop runs exactly one
@@ -337,8 +340,11 @@ public class PrikazObradePrekida extends JComponent {
 			if(globalnoVrijeme % 10 == 0) {
 				podaciCrtanja.add(new PodatakCrtanja(brojPrekida + 1, globalnoVrijeme));
 			}
-			// Requests arriving during POPP are still recorded, so they are not lost.
-			zabiljeziZahtjeve();
+			// Requests arriving during POPP are still recorded, so they are not lost. The whole unit
+			// at which POPP began was already recorded by provjeriPrekide.
+			if(globalnoVrijeme != pocetnoVrijeme) {
+				zabiljeziZahtjeve();
+			}
 			globalnoVrijeme++;
 			preostaloVrijeme--;
 			if(globalnoVrijeme % 10 == 0) {

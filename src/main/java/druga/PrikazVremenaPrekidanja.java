@@ -214,6 +214,8 @@ public class PrikazVremenaPrekidanja extends JComponent {
 		for (int i = 0; i < brojPrekida; i++)
 			for (int j = 0; j < vremenskaGranica; j++)
 				prekidanje[i][j] = false;
+		// postavimo očišćeno prekidanje prikazu obrada prekida
+		prikazObradePrekida.postaviPrekidanje(prekidanje);
 		
 		// prisilimo ponovno crtanje
 		repaint();
