@@ -933,18 +933,19 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 					}
 					int sirinaTeksta = mjereFonta.stringWidth(tekst);
 
-					// Red marks a miss and green a hit, both on the placed cell and on past
-					// requests in row 0. Blue marks the current request while it flashes. The
-					// colour is reset to black after the cell so that later cells start black.
-					if ( (i == mjestoZamjene[j] && i != 0 && promasaj[j]) ||
-							(i == 0 && j < trenutniDohvat && promasaj[j]) ) {
+					// While prikazPogodakaIPromasaja is on, red marks a miss and green a hit, both
+					// on the placed cell and on past requests in row 0. Blue marks the current
+					// request while it flashes. The colour is reset to black after the cell so that
+					// later cells start black.
+					if (prikazPogodakaIPromasaja && ((i == mjestoZamjene[j] && i != 0 && promasaj[j]) ||
+							(i == 0 && j < trenutniDohvat && promasaj[j])) ) {
 						grafika.setColor(Color.RED);
 					}
 					if (i == 0 && j == trenutniDohvat && oznaciTrenutniDohvatUPopisu) {
 						grafika.setColor(Color.BLUE);
 					}
-					if ( (i == 0 && j < trenutniDohvat && !promasaj[j]) ||
-							(i == mjestoZamjene[j] && i != 0 && !promasaj[j]) ) {
+					if (prikazPogodakaIPromasaja && ((i == 0 && j < trenutniDohvat && !promasaj[j]) ||
+							(i == mjestoZamjene[j] && i != 0 && !promasaj[j])) ) {
 						grafika.setColor(Color.GREEN);
 					}
 
@@ -961,8 +962,7 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 	
 	/**
 	 * Parses and validates the request string, then resets all strategy state for a new run. OK is
-	 * set to false when validation fails. It is not set to false for the zero-frame check, which
-	 * only shows the message.
+	 * set to false when validation fails.
 	 */
 	public void prikaziIzmjenuStranica(String nizStranica) {
 		OK = true;
@@ -971,6 +971,7 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 					"Niste zadali prirodan broj okvira.", 
 					"Porkua sustava",
 					JOptionPane.ERROR_MESSAGE);
+			OK = false;
 			return;
 		}
 
@@ -990,10 +991,9 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 		
 		if (!stranicnoZadavanje) {
 			adrese = new int[brojDohvata];
-			// The address limit scales with the number of requests, not with
-			// maksimalniBrojStranica. For example, page size 4 with 5 requests allows addresses
-			// 0..19.
-			int adresniProstor = stranicaVelicina * brojStranica;
+			// The logical address space is the page size times maksimalniBrojStranica. For
+			// example, page size 4 with 5 pages allows addresses 0..19.
+			int adresniProstor = stranicaVelicina * maksimalniBrojStranica;
 			listaStranica = preradiListuAdresa(listaStranica);
 			for (int i = 0; i < brojStranica; i++ ) {
 				if (adrese[i] >= adresniProstor) {
@@ -1828,6 +1828,8 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 		trenutniDohvat = -1;
 		postaviPocetno();
 		fifo.clear();
+		velicinaCirkularneListe = 0;
+		kazaljkaCirkularneListe = -1;
 		repaint();
 	}
 
