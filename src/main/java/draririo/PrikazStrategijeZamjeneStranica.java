@@ -141,7 +141,7 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 	
 	private boolean oznaciTrenutnuZamjenuIznadOkvira = false;
 
-	private List<Integer> fifo = null;
+	private List<Integer> fifo = new ArrayList<>();
 	
 	private int brojPromasaja = 0;
 	
@@ -230,7 +230,7 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 	 * throughout.
 	 */
 	@Override
-	public void paintComponent(Graphics grafika) {
+	public synchronized void paintComponent(Graphics grafika) {
 		Dimension dimenzije = getSize();
 		Insets rubovi = getInsets();
 
@@ -992,11 +992,13 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 		if (!stranicnoZadavanje) {
 			adrese = new int[brojDohvata];
 			// The logical address space is the page size times maksimalniBrojStranica. For
-			// example, page size 4 with 5 pages allows addresses 0..19.
+			// example, page size 4 with 5 pages allows addresses 1..19.
 			int adresniProstor = stranicaVelicina * maksimalniBrojStranica;
 			listaStranica = preradiListuAdresa(listaStranica);
 			for (int i = 0; i < brojStranica; i++ ) {
-				if (adrese[i] >= adresniProstor) {
+				// Address 0 would fall below the first page, as an exact multiple of the page size
+				// is moved down one page.
+				if (adrese[i] >= adresniProstor || adrese[i] < 1) {
 					JOptionPane.showMessageDialog(null,
 							"Adresa " + adrese[i] + " je izvan logičkog memorijskog prostora (" + adresniProstor + ")", 
 							"Poruka sustava",
@@ -1114,8 +1116,7 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 		int pomak = 0;
 		int odmak = 0;
 		List<String> dijelovi = new ArrayList<>();
-		// Requires fifo to be non-null. It is created when the FIFO strategy is chosen or a run
-		// starts.
+		// fifo is created with the view and again when the FIFO strategy is chosen or a run starts.
 		int velicina = fifo.size();
 		for (int i = 0; i < velicina; i++) {
 			tekst = "" + fifo.get(i);
@@ -1162,7 +1163,7 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 	 * event thread for the repaints to show. Each call advances trenutniDohvat, so the caller must
 	 * stop after brojDohvata calls.
 	 */
-	public void napraviIzmjenu() {
+	public synchronized void napraviIzmjenu() {
 		globalnoVrijeme++;
 		trenutniDohvat++;
 		
@@ -1712,7 +1713,8 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 	}
 	
 	/**
-	 * Does not sleep when step-by-step display is off, so whole runs finish without waiting. An
+	 * Does not wait when step-by-step display is off, so whole runs finish without waiting. The
+	 * wait gives up the view's lock, so paintComponent draws only between the steps' changes. An
 	 * interrupt just ends the current wait early.
 	 */
 	private void pauza(int koliko) {
@@ -1720,7 +1722,7 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 			return;
 		}
 		try {
-			Thread.sleep(koliko);
+			wait(koliko);
 		} catch (InterruptedException e) {}
 	}
 	
@@ -1758,7 +1760,7 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 		return listaStranica;
 	}
 
-	public void zavrsi() {
+	public synchronized void zavrsi() {
 		pripremiTekst("umetanje stranica je završilo :-)");
 	}
 
@@ -1821,9 +1823,6 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 	}
 
 
-	/**
-	 * Requires fifo to be non-null, i.e. a FIFO strategy or a run must have been set up before.
-	 */
 	public void ocisti() {
 		trenutniDohvat = -1;
 		postaviPocetno();

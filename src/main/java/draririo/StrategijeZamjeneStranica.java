@@ -231,17 +231,17 @@ public class StrategijeZamjeneStranica extends JFrame {
 				// on a failed start, at the end, or after an error.
 				postaviEnabled(false);
 				
+				// The page field is read and checked here on the event thread, so its error
+				// dialogs open there too; only the steps run on the worker thread.
+				prikazStrategijeZamjeneStranica.prikaziIzmjenuStranica(odabirStranica.getText());
+				if(!prikazStrategijeZamjeneStranica.dajOK()) {
+					postaviEnabled(true);
+					return;
+				}
 				Thread dretva = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						// The text of the page field is read when the thread runs, not when the
-						// button was pressed.
-						prikazStrategijeZamjeneStranica.prikaziIzmjenuStranica(odabirStranica.getText());
-						if(prikazStrategijeZamjeneStranica.dajOK()) {
-							radiKorake();
-						} else {
-							postaviEnabled(true);
-						}						
+						radiKorake();
 					}
 					
 				});
@@ -303,21 +303,21 @@ public class StrategijeZamjeneStranica extends JFrame {
 		while (prikazStrategijeZamjeneStranica.dajTrenutniDohvat() + 1 < prikazStrategijeZamjeneStranica.dajBrojDohvata()) {
 			prikazStrategijeZamjeneStranica.napraviIzmjenu();
 			if(!prikazStrategijeZamjeneStranica.dajOK()) {
-				JOptionPane.showMessageDialog(null, "Prekidam simulaciju.",	"Poruka sustava", JOptionPane.ERROR_MESSAGE);
+				SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(null, "Prekidam simulaciju.",	"Poruka sustava", JOptionPane.ERROR_MESSAGE));
 				break;
 			}
 			// When pausing is on, this returns after a single step without calling zavrsi or
 			// re-enabling the controls. Nastavi then calls radiKorake again, which resumes from
 			// the view's current access.
 			if(prikazStrategijeZamjeneStranica.dajPauzuNakonKoraka()) {
-				gumbNastavi.setEnabled(true);
+				SwingUtilities.invokeLater(() -> gumbNastavi.setEnabled(true));
 				return;
 			}
 		}
 		// This is reached both after the last access and after a failed step, so the view is
-		// finished and the controls come back in either case.
+		// finished and the controls come back in either case, on the event thread.
 		prikazStrategijeZamjeneStranica.zavrsi();
-		postaviEnabled(true);
+		SwingUtilities.invokeLater(() -> postaviEnabled(true));
 	}
 
 	//Omogucuje ili onemogucuje upravljacke elemente.

@@ -12,6 +12,7 @@ import java.util.List;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -61,7 +62,7 @@ public class StrategijeZamjeneStranicaTest {
 
 	private void pokreni(String niz) {
 		naEDT(() -> nadji(prozor.getContentPane(), JTextField.class).setText(niz));
-		klikni(prozor.getContentPane(), "Pokreni");
+		klikniKasnije(prozor.getContentPane(), "Pokreni");
 	}
 
 	private void cekajKraj() {
@@ -156,7 +157,14 @@ public class StrategijeZamjeneStranicaTest {
 	public void pogresniZahtjeviSeOdbijaju() {
 		opcije(true, false);
 		pokreni("1 8");
-		assertTrue(((String) potvrdi(dijalog("Poruka sustava"))).startsWith("Stranica 8 izlazi"));
+		JDialog poruka = dijalog("Poruka sustava");
+		// Poruku otvara EDT, a ne radna dretva.
+		Thread.getAllStackTraces().forEach((dretva, stog) -> {
+			if (Arrays.stream(stog).anyMatch(okvir -> okvir.getClassName().equals(JOptionPane.class.getName()))) {
+				assertTrue(dretva.getName(), dretva.getName().startsWith("AWT-EventQueue"));
+			}
+		});
+		assertTrue(((String) potvrdi(poruka)).startsWith("Stranica 8 izlazi"));
 		cekajKraj();
 		assertEquals(-1, prikaz.dajTrenutniDohvat());
 
@@ -182,6 +190,11 @@ public class StrategijeZamjeneStranicaTest {
 
 		pokreni("120 400");
 		assertEquals("Adresa 400 je izvan logičkog memorijskog prostora (400)", potvrdi(dijalog("Poruka sustava")));
+		cekajKraj();
+		// Adresa 0 bila bi ispod prve stranice.
+		odaberi(2, 1);
+		pokreni("0 120");
+		assertEquals("Adresa 0 je izvan logičkog memorijskog prostora (400)", potvrdi(dijalog("Poruka sustava")));
 		cekajKraj();
 	}
 
