@@ -70,6 +70,9 @@ public class PrikazVremenaPrekidanja extends JComponent {
 				// sirina i visina æelije
 				int sirinaCelije = sirina / (vremenskaGranica + 1);
 				int visinaCelije = visina / (brojPrekida + 1);
+				// Cells narrower or lower than a pixel can't be pressed.
+				if (sirinaCelije == 0 || visinaCelije == 0)
+					return;
 				
 				// X i Y koordinate æelije
 				int vrijeme = dogadjaj.getX() / sirinaCelije - 1;
