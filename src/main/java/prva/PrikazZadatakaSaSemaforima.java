@@ -39,7 +39,8 @@ public class PrikazZadatakaSaSemaforima extends JComponent {
 	
 	// Sljedeći atributi nose informacije o stanju izvođenja zadataka i pomoćne informacije.
 	
-	private boolean pokrenutostZadataka = false; // Indikator zadataka jesu li pokrenuti ili zaustavljeni.
+	private volatile boolean pokrenutostZadataka = false; // Indikator zadataka jesu li pokrenuti ili zaustavljeni.
+	private volatile Thread dretva = null; // Dretva koja izvodi zadatke; starija dretva nakon ponovnog pokretanja izlazi.
 	/**
 	 * Durations in milliseconds, one per task; the run loop adds 1 per 10 ms sleep, so 100 here
 	 * takes at least about 1 second of wall time.
@@ -104,11 +105,11 @@ public class PrikazZadatakaSaSemaforima extends JComponent {
 	}
 	
 	private void pokreniZadatke () {
-		Thread dretva = new Thread (new Runnable () {
+		dretva = new Thread (new Runnable () {
 			public void run () {
-				// The flag is a plain field with no synchronization, shared with the event thread,
-				// so stopping may take effect after a delay.
-				while (pokrenutostZadataka == true) {
+				// The flag is volatile, so the event thread's stop is seen on the next tick; a
+				// worker left over from a quick stop and restart exits, so only the newest runs.
+				while (pokrenutostZadataka == true && dretva == Thread.currentThread()) {
 					try {
 						Thread.sleep(10);
 					}
