@@ -34,12 +34,12 @@ public class PrikazVremenaPrekidanja extends JComponent {
 	 */
 	private PrikazObradePrekida prikazObradePrekida = null;
 	
-	// velièina fonta
+	// veličina fonta
 	private int velicinaFonta = 20;
 
 	/**
 	 * Konstruktor.
-	 * @param prikazObradePrekida koji æe se koristiti
+	 * @param prikazObradePrekida koji će se koristiti
 	 */
 	public PrikazVremenaPrekidanja(PrikazObradePrekida prikazObradePrekida) {
 		this.prikazObradePrekida = prikazObradePrekida;
@@ -67,14 +67,14 @@ public class PrikazVremenaPrekidanja extends JComponent {
 				int sirina = dimenzije.width - rubovi.left - rubovi.right;
 				int visina = dimenzije.height - rubovi.top - rubovi.bottom;
 				
-				// sirina i visina æelije
+				// sirina i visina ćelije
 				int sirinaCelije = sirina / (vremenskaGranica + 1);
 				int visinaCelije = visina / (brojPrekida + 1);
 				// Cells narrower or lower than a pixel can't be pressed.
 				if (sirinaCelije == 0 || visinaCelije == 0)
 					return;
 				
-				// X i Y koordinate æelije
+				// X i Y koordinate ćelije
 				int vrijeme = dogadjaj.getX() / sirinaCelije - 1;
 				// Subtracting 1 skips the header row and column: a click in either gives -1 and
 				// fails the range test. With a width of 400 and vremenskaGranica 3, cells are 100
@@ -83,7 +83,7 @@ public class PrikazVremenaPrekidanja extends JComponent {
 				
 				// ako je pritisnuto na djelu s dijagramima
 				if ((vrijeme >= 0) && (prekid >= 0) && (vrijeme < vremenskaGranica) && (prekid < brojPrekida)) {						
-					// promijenimo vrijednost u æeliji
+					// promijenimo vrijednost u ćeliji
 					prekidanje[prekid][vrijeme] = !prekidanje[prekid][vrijeme];
 					// postavimo prekidanje prikazu obrada prekida
 					prikazObradePrekida.postaviPrekidanje(prekidanje);
@@ -125,7 +125,7 @@ public class PrikazVremenaPrekidanja extends JComponent {
 	}
 
 	/**
-	 * Inicijaliziramo grafièko sučelje.
+	 * Inicijaliziramo grafičko sučelje.
 	 */
 	private void inicijalizirajGrafickoSucelje() {
 	}
@@ -140,7 +140,7 @@ public class PrikazVremenaPrekidanja extends JComponent {
 
 	/**
 	 * Postavimo vremenske granice.
-	 * @param vremenskaGranica na koje æemo postaviti
+	 * @param vremenskaGranica na koje ćemo postaviti
 	 */
 	public void postaviVremenskuGranicu(int vremenskaGranica) {
 		this.vremenskaGranica = vremenskaGranica;
@@ -165,7 +165,7 @@ public class PrikazVremenaPrekidanja extends JComponent {
 
 	/**
 	 * Postavimo broj prekida.
-	 * @param brojPrekida na koji æemo postaviti
+	 * @param brojPrekida na koji ćemo postaviti
 	 */
 	public void postaviBrojPrekida(int brojPrekida) {
 		// Same order as postaviVremenskuGranicu; the old marks are discarded because the matrix is
@@ -210,7 +210,7 @@ public class PrikazVremenaPrekidanja extends JComponent {
 	}
 	
 	/**
-	 * Oèistimo sve matrice.
+	 * Očistimo sve matrice.
 	 */
 	public void ocisti() {
 		// prekidanje
@@ -243,15 +243,15 @@ public class PrikazVremenaPrekidanja extends JComponent {
 		int sirina = dimenzije.width - rubovi.left - rubovi.right;
 		int visina = dimenzije.height - rubovi.top - rubovi.bottom;
 		
-		// sirina æelije, pri tome pazimo na prostor oznaka
+		// sirina ćelije, pri tome pazimo na prostor oznaka
 		int manjaDimenzija = sirina / (vremenskaGranica + 1);
 		// The font follows the smaller of cell width and cell height, so the text fits in both
 		// directions.
 		if (visina / (brojPrekida + 1) < manjaDimenzija)
 			manjaDimenzija = visina / (brojPrekida + 1);
 		
-		// postavi velièinu fonta vezano uz sirinu æelije
-		velicinaFonta = (int) (manjaDimenzija / 2.25); // velicinaFonta = manja dimenzija æelije / 2,25
+		// postavi veličinu fonta vezano uz sirinu ćelije
+		velicinaFonta = (int) (manjaDimenzija / 2.25); // velicinaFonta = manja dimenzija ćelije / 2,25
 		
 		// postavimo boju na bijelu te ispunimo okvir
 		grafika.setColor(Color.WHITE);
@@ -263,7 +263,7 @@ public class PrikazVremenaPrekidanja extends JComponent {
 		grafika.setColor(Color.BLACK);
 		grafika.drawRect(rubovi.left, rubovi.top, sirina, visina);
 		
-		// sirina i visina æelije
+		// sirina i visina ćelije
 		int sirinaCelije = sirina / (vremenskaGranica + 1);
 		// Integer division: the grid can end a few pixels before the right or bottom border.
 		int visinaCelije = visina / (brojPrekida + 1);
@@ -282,12 +282,12 @@ public class PrikazVremenaPrekidanja extends JComponent {
 			for (int j = 0; j <= vremenskaGranica; j++) {
 				String tekst = "";
 				
-				// postavimo bijelu boju pozadine za svaku æeliju
+				// postavimo bijelu boju pozadine za svaku ćeliju
 				Color bojaPozadine = Color.WHITE;
 				
 				// ako smo u zaglavlju matrice i i = 0 i j > 0
 				if ((i == 0) && (j > 0)) {
-					// postavimo boju pozadine na plavo-ljubièastu
+					// postavimo boju pozadine na plavo-ljubičastu
 					float[] vrijednosti = new float[3];
 					// The colour is built from RGB via HSB. The header row is labelled with time
 					// steps from 0, and the header column is labelled P1, P2 and so on.
@@ -316,10 +316,10 @@ public class PrikazVremenaPrekidanja extends JComponent {
 						tekst = "X";
 				}
 				
-				// izraèunajmo širinu teksta kako bi ga centrirali u æeliji
+				// izračunajmo širinu teksta kako bi ga centrirali u ćeliji
 				int sirinaTeksta = mjereFonta.stringWidth(tekst);				
 	
-				// æelija
+				// ćelija
 				grafika.setColor(bojaPozadine);
 				// The fill and the outline use the same rectangle, so neighbouring cells share
 				// edges.
@@ -329,7 +329,7 @@ public class PrikazVremenaPrekidanja extends JComponent {
 				// an ascent of 16, the text sits 12 pixels above the bottom edge.
 				grafika.drawRect(rubovi.left + j * sirinaCelije , rubovi.top + i * visinaCelije, sirinaCelije, visinaCelije);
 				
-				// tekst u æeliji
+				// tekst u ćeliji
 				grafika.drawString(tekst, rubovi.left + j * sirinaCelije + (sirinaCelije - sirinaTeksta) / 2, rubovi.top + (i + 1) * visinaCelije - (visinaCelije - visinaTeksta) / 2);
 			}
 		}

@@ -31,7 +31,7 @@ public class NezavisnostZadataka extends JFrame {
 	}
 
 	/**
-	 * Inicijalizirajmo grafièko sučelje
+	 * Inicijalizirajmo grafičko sučelje
 	 */
 	private void inicijalizirajGrafickoSucelje() {
 		// podesimo pocetnu lokaciju frame-a
@@ -149,7 +149,7 @@ public class NezavisnostZadataka extends JFrame {
 				}			
 				
 				// postavimo brojeve na prikaz memorije zadataka, 
-				// koji æe tada nacrtati odgovarajuæe matrice
+				// koji će tada nacrtati odgovarajuće matrice
 				prikazMemorijeZadataka.postaviBrojZadatakaIMemorijskihBlokova(brojZadataka, brojMemorijskihBlokova);
 			}
 		});
@@ -221,7 +221,7 @@ public class NezavisnostZadataka extends JFrame {
 	public static void main(String[] argumentiKomandneLinije) {
 	    // grafiku treba napraviti u 'Event Dispatch Thread'-u (EDT)
 	    SwingUtilities.invokeLater(new Runnable() {
-	      // vizualno vidljiv poèetak aplikacije
+	      // vizualno vidljiv početak aplikacije
 	      @Override
 	      public void run() {
 	    	  // Building the window inside invokeLater keeps all Swing work on the Event Dispatch

@@ -39,12 +39,12 @@ public class PrikazMemorijeZadataka extends JComponent {
 	// prikaz ovisnosti zadataka
 	private PrikazOvisnostiZadataka prikazOvisnostiZadataka = null;
 	
-	// velièina fonta
+	// veličina fonta
 	private int velicinaFonta = 20;
 
 	/**
 	 * Konstruktor.
-	 * @param prikazOvisnostiZadataka koji æe se koristiti
+	 * @param prikazOvisnostiZadataka koji će se koristiti
 	 */
 	public PrikazMemorijeZadataka(PrikazOvisnostiZadataka prikazOvisnostiZadataka) {
 		// Must be set before any setter or click, because each of them forwards data to this view.
@@ -52,7 +52,7 @@ public class PrikazMemorijeZadataka extends JComponent {
 		
 		inicijalizirajGrafickoSucelje();
 		
-		// postavimo sluèaj klik gumba miša
+		// postavimo slučaj klik gumba miša
 		this.addMouseListener(new MouseListener(){
 			@Override
 			public void mouseReleased(MouseEvent dogadjaj) {
@@ -69,13 +69,13 @@ public class PrikazMemorijeZadataka extends JComponent {
 				int sirina = dimenzije.width - rubovi.left - rubovi.right;
 				int visina = dimenzije.height - rubovi.top - rubovi.bottom;
 				
-				// sirina i visina æelije
+				// sirina i visina ćelije
 				int sirinaCelije = sirina / (brojZadataka + 1);
 				// Uses the same cell size as paintComponent, so the click maps to the cell drawn
 				// under it.
 				int visinaCelije = visina / (brojMemorijskihBlokova + 1);
 				
-				// X i Y koordinate æelije
+				// X i Y koordinate ćelije
 				int zadatak = dogadjaj.getX() / sirinaCelije - 1;
 				// Subtracting 1 drops the header row and column, so clicks on labels fall outside
 				// the range test.
@@ -89,12 +89,12 @@ public class PrikazMemorijeZadataka extends JComponent {
 					
 					// ako je gumb 1, promijenimo domenu, 
 					if(gumb == 1) {
-						// u matrici domene promijenimo vrijednost u æeliji
+						// u matrici domene promijenimo vrijednost u ćeliji
 						domena[zadatak][memorijskiBlok] = !domena[zadatak][memorijskiBlok];
 					} 
 					// a ako je drugi gumb, onda kodomenu
 					else {
-						// u matrici kodomene promijenimo vrijednost u æeliji
+						// u matrici kodomene promijenimo vrijednost u ćeliji
 						kodomena[zadatak][memorijskiBlok] = !kodomena[zadatak][memorijskiBlok];
 					}			
 					
@@ -135,22 +135,22 @@ public class PrikazMemorijeZadataka extends JComponent {
 	}
 
 	/**
-	 * Postavimo prikaz sa kojim æemo komunicirati.
-	 * @param prikazOvisnostiZadataka koji æemo postaviti
+	 * Postavimo prikaz sa kojim ćemo komunicirati.
+	 * @param prikazOvisnostiZadataka koji ćemo postaviti
 	 */
 	public void postaviPrikazOvisnostiZadataka(PrikazOvisnostiZadataka prikazOvisnostiZadataka) {
 		this.prikazOvisnostiZadataka = prikazOvisnostiZadataka;
 	}
 
 	/**
-	 * Inicijalizirajmo grafièko sučelje
+	 * Inicijalizirajmo grafičko sučelje
 	 */
 	private void inicijalizirajGrafickoSucelje() {
 	}
 
 	/**
 	 * Vratimo broj zadataka.
-	 * @return broj zadataka koji vraæa
+	 * @return broj zadataka koji vraća
 	 */
 	public int dajBrojZadataka() {
 		return brojZadataka;
@@ -158,7 +158,7 @@ public class PrikazMemorijeZadataka extends JComponent {
 
 	/**
 	 * Postavimo stupce, zadatke.
-	 * @param brojZadataka na koje æemo postaviti
+	 * @param brojZadataka na koje ćemo postaviti
 	 */
 	public void postaviBrojZadataka(int brojZadataka) {
 		this.brojZadataka = brojZadataka;
@@ -183,7 +183,7 @@ public class PrikazMemorijeZadataka extends JComponent {
 
 	/**
 	 * Postavimo broj redova, memorijskih blokova.
-	 * @param brojMemorijskihBlokova na koje æemo postaviti
+	 * @param brojMemorijskihBlokova na koje ćemo postaviti
 	 */
 	public void postaviBrojMemorijskihBlokova(int brojMemorijskihBlokova) {
 		this.brojMemorijskihBlokova = brojMemorijskihBlokova;
@@ -231,7 +231,7 @@ public class PrikazMemorijeZadataka extends JComponent {
 	}
 	
 	/**
-	 * Oèistimo sve matrice.
+	 * Očistimo sve matrice.
 	 */
 	public void ocisti() {
 		// domena i kodomena
@@ -270,14 +270,14 @@ public class PrikazMemorijeZadataka extends JComponent {
 		int sirina = dimenzije.width - rubovi.left - rubovi.right;
 		int visina = dimenzije.height - rubovi.top - rubovi.bottom;
 		
-		// sirina æelije, pri tome pazimo na prostor oznaka
+		// sirina ćelije, pri tome pazimo na prostor oznaka
 		int manjaDimenzija = sirina / (brojZadataka + 1);
 		// The font follows the smaller cell side, so the text fits in both directions.
 		if (visina / (brojMemorijskihBlokova + 1) < manjaDimenzija)
 			manjaDimenzija = visina / (brojMemorijskihBlokova + 1);
 		
-		// postavi velièinu fonta vezano uz sirinu æelije
-		velicinaFonta = (int) (manjaDimenzija / 2.25); // velicinaFonta = manja dimenzija æelije / 2,25
+		// postavi veličinu fonta vezano uz sirinu ćelije
+		velicinaFonta = (int) (manjaDimenzija / 2.25); // velicinaFonta = manja dimenzija ćelije / 2,25
 		
 		// postavimo boju na bijelu te ispunimo okvir
 		grafika.setColor(Color.WHITE);
@@ -289,7 +289,7 @@ public class PrikazMemorijeZadataka extends JComponent {
 		grafika.setColor(Color.BLACK);
 		grafika.drawRect(rubovi.left, rubovi.top, sirina, visina);
 		
-		// sirina i visina æelije
+		// sirina i visina ćelije
 		int sirinaCelije = sirina / (brojZadataka + 1);
 		int visinaCelije = visina / (brojMemorijskihBlokova + 1);
 		
@@ -309,12 +309,12 @@ public class PrikazMemorijeZadataka extends JComponent {
 				// "D, K" when both marks are set.
 				String tekst = "";
 				
-				// postavimo bijelu boju pozadine za svaku æeliju
+				// postavimo bijelu boju pozadine za svaku ćeliju
 				Color bojaPozadine = Color.WHITE;
 				
-				// u i = 0, j > 0 zaglavlje, postavimo boju plavu-ljubièastu
+				// u i = 0, j > 0 zaglavlje, postavimo boju plavu-ljubičastu
 				if ((i == 0) && (j > 0)) {
-					// postavimo boju pozadine na plavo-ljubièastu
+					// postavimo boju pozadine na plavo-ljubičastu
 					float[] vrijednosti = new float[3];
 					// The colour is built from RGB via HSB.
 					vrijednosti = Color.RGBtoHSB(160, 160, 255, vrijednosti);
@@ -352,10 +352,10 @@ public class PrikazMemorijeZadataka extends JComponent {
 					}
 				}
 				
-				// izraèunajmo širinu teksta kako bi ga centrirali u æeliji
+				// izračunajmo širinu teksta kako bi ga centrirali u ćeliji
 				int sirinaTeksta = mjereFonta.stringWidth(tekst);	
 	
-				// æelija
+				// ćelija
 				grafika.setColor(bojaPozadine);
 				grafika.fillRect(rubovi.left + j * sirinaCelije , rubovi.top + i * visinaCelije, sirinaCelije, visinaCelije);
 				grafika.setColor(Color.BLACK);
@@ -363,7 +363,7 @@ public class PrikazMemorijeZadataka extends JComponent {
 				// their borders.
 				grafika.drawRect(rubovi.left + j * sirinaCelije , rubovi.top + i * visinaCelije, sirinaCelije, visinaCelije);
 				
-				// tekst u æeliji
+				// tekst u ćeliji
 				grafika.drawString(tekst, rubovi.left + j * sirinaCelije + (sirinaCelije - sirinaTeksta) / 2, rubovi.top + (i + 1) * visinaCelije - (visinaCelije - visinaTeksta) / 2);
 			}
 		}
