@@ -239,7 +239,7 @@ public class PrikazOvisnostiZadataka extends JComponent {
    * Dohvatiti reduciranu zavisnost zadataka
    * @return Reducirana zavisnost zadataka
    */
-  public boolean[][] dajReduricanuNezavisnostZadataka() {
+  public boolean[][] dajReduciranuNezavisnostZadataka() {
     izracunajNezavisnostZadataka();
     return reduciranaNezavisnostZadataka;
   }

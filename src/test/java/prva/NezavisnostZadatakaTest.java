@@ -128,7 +128,7 @@ public class NezavisnostZadatakaTest {
 		primjer();
 		klikni(prozor.getContentPane(), "Reducirani prikaz zavisnosti");
 		assertEquals(PrikazOvisnostiZadataka.REDUCIRANI_PRIKAZ_ZAVISNOSTI, ovisnosti.dajPrikazZadataka());
-		boolean[][] r = ovisnosti.dajReduricanuNezavisnostZadataka();
+		boolean[][] r = ovisnosti.dajReduciranuNezavisnostZadataka();
 		assertFalse(r[0][1] || r[1][2]);
 		assertTrue(r[0][2] && r[0][3] && r[1][3] && r[2][3]);
 	}
