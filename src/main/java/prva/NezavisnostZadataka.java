@@ -168,12 +168,11 @@ public class NezavisnostZadataka extends JFrame {
 		// dodajmo dogadjaj gumb prikaza zavisnosti
 		gumbPrikazZavisnosti.addActionListener(new ActionListener() {
 			
-			// The buttons pass 0, 1 and 2 to postaviPrikazZadataka. Their meaning is defined by
-			// that method.
+			// The buttons pass the view's display constants to postaviPrikazZadataka.
 			@Override
 			public void actionPerformed(ActionEvent dogadjaj) {
 				// postavimo tip prikaza zadataka
-				prikazOvisnostiZadataka.postaviPrikazZadataka(0);
+				prikazOvisnostiZadataka.postaviPrikazZadataka(PrikazOvisnostiZadataka.PRIKAZ_ZAVISNOSTI);
 			}
 		});
 		
@@ -183,7 +182,7 @@ public class NezavisnostZadataka extends JFrame {
 			@Override
 			public void actionPerformed(ActionEvent dogadjaj) {
 				// postavimo tip prikaza zadataka
-				prikazOvisnostiZadataka.postaviPrikazZadataka(1);
+				prikazOvisnostiZadataka.postaviPrikazZadataka(PrikazOvisnostiZadataka.REDUCIRANI_PRIKAZ_ZAVISNOSTI);
 			}
 		});
 		
@@ -193,7 +192,7 @@ public class NezavisnostZadataka extends JFrame {
 			@Override
 			public void actionPerformed(ActionEvent dogadjaj) {
 				// postavimo tip prikaza zadataka
-				prikazOvisnostiZadataka.postaviPrikazZadataka(2);
+				prikazOvisnostiZadataka.postaviPrikazZadataka(PrikazOvisnostiZadataka.PRIKAZ_PARALELNIH_ZADATAKA);
 			}
 		});
 		

@@ -414,7 +414,7 @@ public class PrikazOvisnostiZadataka extends JComponent {
           grafika.fillOval(x, y, sirinaZadatka, visinaZadatka);
           grafika.setColor(Color.BLACK);
           grafika.drawOval(x, y, sirinaZadatka, visinaZadatka);
-          String tekst = Integer.valueOf(cvor+1).toString();
+          String tekst = Integer.toString(cvor+1);
           int sirinaTeksta = mjereFonta.stringWidth(tekst);
           grafika.drawString(tekst, x+(sirinaZadatka-sirinaTeksta)/2, y+(visinaZadatka+visinaTeksta)/2);
           }
@@ -443,7 +443,7 @@ public class PrikazOvisnostiZadataka extends JComponent {
           double kutVeze = Math.atan2(y1-y2, x2-x1);
           // Each arrowhead arm makes a 45-degree angle with the line, the first at +135 degrees
           // and the second at +225 degrees from the direction of the link.
-          kutVeze += 2.356194490192345d; // 3pi/4
+          kutVeze += 3*Math.PI/4;
           grafika.drawLine(x2+(int)(dimenzijaKrakaStrelice*Math.cos(kutVeze)), y2-(int)(dimenzijaKrakaStrelice*Math.sin(kutVeze)), x2, y2);
           kutVeze += Math.PI/2;
           grafika.drawLine(x2+(int)(dimenzijaKrakaStrelice*Math.cos(kutVeze)), y2-(int)(dimenzijaKrakaStrelice*Math.sin(kutVeze)), x2, y2);
@@ -530,7 +530,7 @@ public class PrikazOvisnostiZadataka extends JComponent {
       grafika.fillOval(x, y, sirinaZadatka, visinaZadatka);
       grafika.setColor(Color.BLACK);
       grafika.drawOval(x, y, sirinaZadatka, visinaZadatka);
-      String tekst = Integer.valueOf(i+1).toString();
+      String tekst = Integer.toString(i+1);
       int sirinaTeksta = mjereFonta.stringWidth(tekst);
       grafika.drawString(tekst, x+(sirinaZadatka-sirinaTeksta)/2, y+(visinaZadatka+visinaTeksta)/2);
       }

@@ -306,7 +306,6 @@ public class PrikazZadatakaSaSemaforima extends JComponent {
 		
 		grafika.setFont(fontZadatka);
 		FontMetrics mjereFonta = grafika.getFontMetrics();
-		grafika.drawString("asdf", 0, 0);
 		int visinaTekstaZadatka = mjereFonta.getAscent();
 		
 		int dimenzijaKrakaStrelice = (int) (sirinaZadatka / 7.0);
@@ -343,7 +342,7 @@ public class PrikazZadatakaSaSemaforima extends JComponent {
 				grafika.setColor(Color.BLACK);
 				grafika.drawOval(x, y, sirinaZadatka, visinaZadatka);
 				
-				String tekst = ((Integer) (cvor + 1)).toString();
+				String tekst = Integer.toString(cvor + 1);
 				int sirinaTeksta = mjereFonta.stringWidth(tekst);
 				
 				grafika.drawString(tekst, x + (sirinaZadatka - sirinaTeksta) / 2, y + (visinaZadatka + visinaTekstaZadatka) / 2);
@@ -403,7 +402,7 @@ public class PrikazZadatakaSaSemaforima extends JComponent {
 						grafika.setColor(Color.BLACK);
 						grafika.drawOval(x, y, sirinaSemafora, visinaSemafora);
 						
-						String tekst = ((Integer) prolaznostSemafora).toString();
+						String tekst = Integer.toString(prolaznostSemafora);
 						int sirinaTeksta = mjereFontaSemafora.stringWidth(tekst);
 						
 						grafika.drawString(tekst, x + (sirinaSemafora - sirinaTeksta) / 2, y + (visinaSemafora + visinaTekstaSemafora) / 2);
@@ -508,7 +507,7 @@ public class PrikazZadatakaSaSemaforima extends JComponent {
 				grafika.setColor(Color.BLACK);
 				grafika.drawOval(x, y, sirinaSemafora, visinaSemafora);
 				
-				String tekst = ((Integer) (1 - prolaznostSemafora[i])).toString();
+				String tekst = Integer.toString(1 - prolaznostSemafora[i]);
 				int sirinaTeksta = mjereFontaSemafora.stringWidth(tekst);
 				
 				grafika.drawString(tekst, x + (sirinaSemafora - sirinaTeksta) / 2, y + (visinaSemafora + visinaTekstaSemafora) / 2);

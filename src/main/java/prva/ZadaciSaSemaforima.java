@@ -44,7 +44,7 @@ public class ZadaciSaSemaforima extends JFrame {
 		for (int i = 0 ; i < brojZadataka ; i++) {
 			poljeVremenaTrajanjaZadatka[i] = new JTextField();
 			
-			dioUnosaVremenaTrajanjaZadataka.add(new JLabel (((Integer) (i + 1)).toString() + ": "));
+			dioUnosaVremenaTrajanjaZadataka.add(new JLabel (Integer.toString(i + 1) + ": "));
 			dioUnosaVremenaTrajanjaZadataka.add(poljeVremenaTrajanjaZadatka[i]);
 		}
 	}
@@ -93,14 +93,12 @@ public class ZadaciSaSemaforima extends JFrame {
 		gumbTrajanjeZadataka.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				int [] vremena = new int [brojZadataka];
-				int [] trenutnaVremena = new int [brojZadataka];
-				
 				// Holds the display's own array, which is only read here to fill the fields; the
 				// new values go into a separate array.
-				trenutnaVremena = prikazZadatakaSaSemaforima.dajVrijemeTrajanjaZadataka();
+				int [] trenutnaVremena = prikazZadatakaSaSemaforima.dajVrijemeTrajanjaZadataka();
 				
 				for (int i = 0 ; i < brojZadataka ; i++) {
-					poljeVremenaTrajanjaZadatka[i].setText(((Integer) trenutnaVremena[i]).toString());
+					poljeVremenaTrajanjaZadatka[i].setText(Integer.toString(trenutnaVremena[i]));
 				}
 				
 				int odabir = JOptionPane.showConfirmDialog(null, dioUnosaVremenaTrajanjaZadataka, "Unesite vrijeme trajanja zadataka u milisekundama:", JOptionPane.OK_CANCEL_OPTION);
