@@ -52,7 +52,7 @@ public class ObradaPrekida extends JFrame {
 		
 		final JTextField poljeDuljinePrekidnihPotprograma = new JTextField();
 
-		JLabel oznakaZaDuljinePOOPa = new JLabel("Duljina POOP-a:");
+		JLabel oznakaZaDuljinePOPPa = new JLabel("Duljina POOP-a:");
 		JLabel oznakaZaDuljinePrekidnihPotprograma = new JLabel("Duljine prekidnih potprograma:");
 
 		JButton gumbCrtanja = new JButton("Nacrtaj");
@@ -62,7 +62,7 @@ public class ObradaPrekida extends JFrame {
 		upravljackiDioGornjegDijela.add(poljeBrojaPrekida);
 		upravljackiDioGornjegDijela.add(oznakaVremenskeGranice);
 		upravljackiDioGornjegDijela.add(poljeVremenskeGranice);
-		upravljackiDioGornjegDijela.add(oznakaZaDuljinePOOPa);
+		upravljackiDioGornjegDijela.add(oznakaZaDuljinePOPPa);
 		upravljackiDioGornjegDijela.add(poljeDuljinePOPPa);
 		upravljackiDioGornjegDijela.add(oznakaZaDuljinePrekidnihPotprograma);
 		upravljackiDioGornjegDijela.add(poljeDuljinePrekidnihPotprograma);
@@ -101,7 +101,7 @@ public class ObradaPrekida extends JFrame {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// Both values stay 0 only until parsing succeeds; on any parse failure the method
+				// The values stay 0 only until parsing succeeds; on any parse failure the method
 				// returns before they are used.
 				int vremenskaGranica = 0;
 				int brojPrekida = 0;

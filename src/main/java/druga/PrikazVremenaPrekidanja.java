@@ -111,7 +111,7 @@ public class PrikazVremenaPrekidanja extends JComponent {
 	 * Vratimo prikaz obrada prekida.
 	 * @return prikaz obrada prekida
 	 */
-	public PrikazObradePrekida dajprikazObradePrekida() {
+	public PrikazObradePrekida dajPrikazObradePrekida() {
 		// Returns the same object that receives the matrix on every click.
 		return prikazObradePrekida;
 	}
@@ -159,7 +159,7 @@ public class PrikazVremenaPrekidanja extends JComponent {
 	 * Vratimo broj prekida.
 	 * @return broj prekida
 	 */
-	public int dajPrekida() {
+	public int dajBrojPrekida() {
 		return brojPrekida;
 	}
 

@@ -58,7 +58,7 @@ public class ObradaPrekidaTest {
 
 	private void nacrtaj() {
 		upisi("2", "8", "1", "2 3");
-		cekaj(() -> mreza.dajPrekida() == 2, 5000);
+		cekaj(() -> mreza.dajBrojPrekida() == 2, 5000);
 	}
 
 	private void pritisniX(int prekid, int vrijeme) {
@@ -91,7 +91,7 @@ public class ObradaPrekidaTest {
 		potvrdi(dijalog("Krivi format brojeva"));
 		upisi("3", "8", "1", "2 3");
 		potvrdi(dijalog("Krivi format brojeva"));
-		assertEquals(2, mreza.dajPrekida());
+		assertEquals(2, mreza.dajBrojPrekida());
 		assertEquals(2, dijagram.dajBrojPrekida());
 		assertArrayEquals(new int[] {2, 3}, dijagram.dajDuljinePrekidnihPotprograma());
 	}
