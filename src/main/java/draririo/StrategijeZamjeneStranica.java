@@ -28,7 +28,7 @@ public class StrategijeZamjeneStranica extends JFrame {
 	private JButton gumbOcisti = null;
 	private JButton gumbNastavi = null;
 	private JTextField odabirStranica = null;
-	private JComboBox odabirStrategije = null;
+	private JComboBox<String> odabirStrategije = null;
 	private String[] vrstaStrategije = {
 		"FIFO strategija",
 		"LRU strategija",
@@ -55,12 +55,12 @@ public class StrategijeZamjeneStranica extends JFrame {
 		JPanel upravljackiDio = new JPanel(new BorderLayout());
 		
 		//Odabir strategije.
-		DefaultComboBoxModel model = new DefaultComboBoxModel(vrstaStrategije);
-		odabirStrategije = new JComboBox(model);
+		DefaultComboBoxModel<String> model = new DefaultComboBoxModel<>(vrstaStrategije);
+		odabirStrategije = new JComboBox<>(model);
 		odabirStrategije.setSelectedIndex(0);
 		
 		//Odabir vrste unosa pristupa.
-		JComboBox odabirVrstePristupa = new JComboBox(new DefaultComboBoxModel(new String[] { "Odabir stranica:", "Odabir adresa:" }));
+		JComboBox<String> odabirVrstePristupa = new JComboBox<>(new DefaultComboBoxModel<>(new String[] { "Odabir stranica:", "Odabir adresa:" }));
 		
 		odabirStranica = new JTextField();
 			
@@ -69,9 +69,9 @@ public class StrategijeZamjeneStranica extends JFrame {
 		
 		//Prikaz strategija zamjene stranica.
 		prikazStrategijeZamjeneStranica = new PrikazStrategijeZamjeneStranica();
-		// Code 1 matches the combo box's initial selection of index 0, so the view and the combo
+		// FIFO matches the combo box's initial selection of index 0, so the view and the combo
 		// agree before the user picks anything.
-		prikazStrategijeZamjeneStranica.postaviVrstuStrategije(1);
+		prikazStrategijeZamjeneStranica.postaviVrstuStrategije(PrikazStrategijeZamjeneStranica.FIFO_STRATEGIJA);
 		
 		//Upravljacki gumbovi.
 		gumbPokretanja = new JButton("Pokreni");
@@ -114,9 +114,9 @@ public class StrategijeZamjeneStranica extends JFrame {
 		//Opcije.
 		JLabel oznakaBrojaOkvira = new JLabel("Broj okvira:");
 		JTextField poljeBrojaOkvira = new JTextField("1");
-		JPanel pomocno5 = new JPanel(new GridLayout(1, 2));
-		pomocno5.add(oznakaBrojaOkvira);
-		pomocno5.add(poljeBrojaOkvira);
+		JPanel redBrojaOkvira = new JPanel(new GridLayout(1, 2));
+		redBrojaOkvira.add(oznakaBrojaOkvira);
+		redBrojaOkvira.add(poljeBrojaOkvira);
 		
 		// There are nine rows: five check boxes, then the frame count, maximum page count, page
 		// size and start page.
@@ -128,44 +128,44 @@ public class StrategijeZamjeneStranica extends JFrame {
 		JCheckBox odabirPrikazaPogodakaIPromasaja = new JCheckBox("prikaži pogodke i promašaje");
 		JTextField odabirMaksimalnogBrojaStranica = new JTextField("10");
 		JTextField odabirVelicineStranice = new JTextField("50");
-		JComboBox odabirPocetneStranice = new JComboBox(new DefaultComboBoxModel(new String[] { "0", "1" }));
+		JComboBox<String> odabirPocetneStranice = new JComboBox<>(new DefaultComboBoxModel<>(new String[] { "0", "1" }));
 
 		panelOpcija.add(odabirKoraka);
 		panelOpcija.add(odabirPauze);
 		panelOpcija.add(odabirPrikazaTrenutnogOkviraZasebno);
 		panelOpcija.add(odabirPrikazaCijeleTablice);
 		panelOpcija.add(odabirPrikazaPogodakaIPromasaja);
-		panelOpcija.add(pomocno5);
+		panelOpcija.add(redBrojaOkvira);
 		
-		JPanel pomocno1 = new JPanel(new GridLayout(1, 2));
+		JPanel redMaksimalnogBrojaStranica = new JPanel(new GridLayout(1, 2));
 		JLabel oznakaOdabiraMaksimalnogBrojaStranica = new JLabel("Maksimalni broj stranica:");		
-		pomocno1.add(oznakaOdabiraMaksimalnogBrojaStranica);
-		pomocno1.add(odabirMaksimalnogBrojaStranica);
-		panelOpcija.add(pomocno1);
+		redMaksimalnogBrojaStranica.add(oznakaOdabiraMaksimalnogBrojaStranica);
+		redMaksimalnogBrojaStranica.add(odabirMaksimalnogBrojaStranica);
+		panelOpcija.add(redMaksimalnogBrojaStranica);
 		
-		JPanel pomocno2 = new JPanel(new GridLayout(1, 2));
+		JPanel redVelicineStranice = new JPanel(new GridLayout(1, 2));
 		JLabel oznakaOdabiraVelicineStranice = new JLabel("Veličina stranice:");
-		pomocno2.add(oznakaOdabiraVelicineStranice);
-		pomocno2.add(odabirVelicineStranice);
-		panelOpcija.add(pomocno2);
+		redVelicineStranice.add(oznakaOdabiraVelicineStranice);
+		redVelicineStranice.add(odabirVelicineStranice);
+		panelOpcija.add(redVelicineStranice);
 		
-		JPanel pomocno3 = new JPanel(new GridLayout(1, 2));
+		JPanel redPocetneStranice = new JPanel(new GridLayout(1, 2));
 		JLabel oznakaOdabiraPocetneStranice = new JLabel("Početna stranica:");
-		pomocno3.add(oznakaOdabiraPocetneStranice);
-		pomocno3.add(odabirPocetneStranice);
-		panelOpcija.add(pomocno3);
+		redPocetneStranice.add(oznakaOdabiraPocetneStranice);
+		redPocetneStranice.add(odabirPocetneStranice);
+		panelOpcija.add(redPocetneStranice);
 		
 		gumbOpcija.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				//Upis trenutnih vrijednosti u polja dijaloga.
-				poljeBrojaOkvira.setText(Integer.valueOf(prikazStrategijeZamjeneStranica.dajBrojOkvira()).toString());
+				poljeBrojaOkvira.setText(Integer.toString(prikazStrategijeZamjeneStranica.dajBrojOkvira()));
 				odabirKoraka.setSelected(prikazStrategijeZamjeneStranica.dajPrikazKorakPoKorak());
 				odabirPauze.setSelected(prikazStrategijeZamjeneStranica.dajPauzuNakonKoraka());
 				odabirPrikazaTrenutnogOkviraZasebno.setSelected(prikazStrategijeZamjeneStranica.dajPrikazTrenutnogOkviraZasebno());
 				odabirPrikazaCijeleTablice.setSelected(prikazStrategijeZamjeneStranica.dajPrikazCijeleTablice());
 				odabirPrikazaPogodakaIPromasaja.setSelected(prikazStrategijeZamjeneStranica.dajPrikazPogodakaIPromasaja());
-				odabirMaksimalnogBrojaStranica.setText(Integer.valueOf(prikazStrategijeZamjeneStranica.dajMaksimalniBrojStranica()).toString());
-				odabirVelicineStranice.setText(Integer.valueOf(prikazStrategijeZamjeneStranica.dajVelicinuStranice()).toString());
+				odabirMaksimalnogBrojaStranica.setText(Integer.toString(prikazStrategijeZamjeneStranica.dajMaksimalniBrojStranica()));
+				odabirVelicineStranice.setText(Integer.toString(prikazStrategijeZamjeneStranica.dajVelicinuStranice()));
 				// The start-page combo lists "0" then "1", so index 0 means that zero is the first
 				// page.
 				int odabir = 1;
@@ -272,11 +272,6 @@ public class StrategijeZamjeneStranica extends JFrame {
 				prikazStrategijeZamjeneStranica.postaviVrstuStrategije(odabirStrategije.getSelectedIndex() + 1);
 			}
 			
-		});
-		gumbOpcija.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				
-			}
 		});
 		
 		odabirVrstePristupa.addActionListener(new ActionListener() {
