@@ -31,7 +31,7 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 	
 	private int maksimalniBrojStranica = 0;
 	
-	private int stranicaVelicina = 0;
+	private int velicinaStranice = 0;
 
 	private boolean nulaJePocetna = false;
 	
@@ -827,7 +827,7 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 
 			String tekst = "";
 			if (trenutnaTablicaOkvira[i] != -1) {
-				tekst = Integer.valueOf(trenutnaTablicaOkvira[i]).toString();
+				tekst = Integer.toString(trenutnaTablicaOkvira[i]);
 			}
 			int sirinaTeksta = mjereFonta.stringWidth(tekst);
 			if (oznaciTrenutniDohvatIznadOkvira && i == 0) {
@@ -929,7 +929,7 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 
 					String tekst = "";
 					if (tablicaOkvira[i][j] != -1) {
-						tekst = Integer.valueOf(tablicaOkvira[i][j]).toString();
+						tekst = Integer.toString(tablicaOkvira[i][j]);
 					}
 					int sirinaTeksta = mjereFonta.stringWidth(tekst);
 
@@ -975,7 +975,7 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 			return;
 		}
 
-		if (stranicaVelicina == 0) {
+		if (velicinaStranice == 0) {
 			JOptionPane.showMessageDialog(null,
 					"Niste zadali prirodan broj veličine stranice.", 
 					"Porkua sustava",
@@ -993,7 +993,7 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 			adrese = new int[brojDohvata];
 			// The logical address space is the page size times maksimalniBrojStranica. For
 			// example, page size 4 with 5 pages allows addresses 1..19.
-			int adresniProstor = stranicaVelicina * maksimalniBrojStranica;
+			int adresniProstor = velicinaStranice * maksimalniBrojStranica;
 			listaStranica = preradiListuAdresa(listaStranica);
 			for (int i = 0; i < brojStranica; i++ ) {
 				// Address 0 would fall below the first page, as an exact multiple of the page size
@@ -1089,8 +1089,8 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 		List<Integer> listaStranica = new ArrayList<>();
 		for (int i = 0; i < brojAdresa; i++) {
 			adrese[i] = listaAdresa.get(i);
-			int stranica = (adrese[i] / stranicaVelicina);
-			if (adrese[i] % stranicaVelicina == 0) {
+			int stranica = (adrese[i] / velicinaStranice);
+			if (adrese[i] % velicinaStranice == 0) {
 				stranica--;
 			}
 			if (!nulaJePocetna) {
@@ -1106,11 +1106,11 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 	 * blank and its width shrinks with pomakPocetku, so the remaining entries slide left.
 	 */
 	private void nacrtajFIFO(int x, int y, int sirina, int visina, Graphics grafika) {
-		Font staroF = grafika.getFont();
-		Font novoF = new Font("", Font.BOLD , visina/2);
-		grafika.setFont(novoF);
-		FontMetrics metrikaF = grafika.getFontMetrics();        
-		int visinaTeksta = metrikaF.getAscent() - metrikaF.getDescent(); 
+		Font stariFont = grafika.getFont();
+		Font noviFont = new Font("", Font.BOLD , visina/2);
+		grafika.setFont(noviFont);
+		FontMetrics mjereFonta = grafika.getFontMetrics();        
+		int visinaTeksta = mjereFonta.getAscent() - mjereFonta.getDescent(); 
 		
 		String tekst = "";
 		int pomak = 0;
@@ -1128,7 +1128,7 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 		tekst = "FIFO: ";
 		odmak = visina/15;
 		grafika.drawString(tekst, x + pomak, y + (visina + visinaTeksta)/2);
-		pomak = metrikaF.stringWidth(tekst);
+		pomak = mjereFonta.stringWidth(tekst);
 		grafika.setColor(Color.GRAY);
      	grafika.fillRect(x + pomak, y + odmak, sirina - pomak, visina - odmak);
 
@@ -1137,7 +1137,7 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 
 		for (int i = 0; i < velicina; i++) {
 			tekst = dijelovi.get(i);
-			int trenutnaSirina = metrikaF.stringWidth(tekst);
+			int trenutnaSirina = mjereFonta.stringWidth(tekst);
 			if (!prikaziPrvi && i == 0) {
 				tekst = "";
 			}
@@ -1155,7 +1155,7 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 				pomak += trenutnaSirina;
 			}
 		}
-		grafika.setFont(staroF);
+		grafika.setFont(stariFont);
 	}
 
 	/**
@@ -1194,11 +1194,11 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 
 			// This arithmetic only narrates the conversion. The page itself was already computed
 			// by preradiListuAdresa and stored in row 0.
-			int stranica = trenutnaAdresa / stranicaVelicina;
-			pripremiTekst(trenutnaAdresa + " podijeljeno s " + stranicaVelicina + " je " + stranica);
+			int stranica = trenutnaAdresa / velicinaStranice;
+			pripremiTekst(trenutnaAdresa + " podijeljeno s " + velicinaStranice + " je " + stranica);
 			pauza(2000);
 
-			if (trenutnaAdresa % stranicaVelicina == 0) {
+			if (trenutnaAdresa % velicinaStranice == 0) {
 				pripremiTekst("ostatak je 0 pa smanjimo za 1");
 				stranica--;
 				pauza(2000);
@@ -1254,8 +1254,8 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 				if (strategija == FIFO_STRATEGIJA) {
 					// Head of the list is the oldest loaded page. Its frame is found by value,
 					// since page values in the frames are distinct.
-					int zadnji = fifo.get(0);
-					pripremiTekst("mičem prvi (" + zadnji + ") iz FIFO-a");
+					int prvi = fifo.get(0);
+					pripremiTekst("mičem prvi (" + prvi + ") iz FIFO-a");
 					oznaciPrvi = true;
 					repaint();
 					pauza(500);
@@ -1280,12 +1280,12 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 					prikaziPrvi = true;
 					fifo.remove(0);
 					for (int i = 1; i < brojOkvira + 1; i++) {
-						if (trenutnaTablicaOkvira[i] == zadnji) {
+						if (trenutnaTablicaOkvira[i] == prvi) {
 							kamoSmjestiti = i;
 							break;
 						}
 					}
-					trenutniTekst = "stavljam " + trenutnaStranica + " umjesto " + zadnji;
+					trenutniTekst = "stavljam " + trenutnaStranica + " umjesto " + prvi;
 				}
 				if (strategija == LRU_STRATEGIJA) {
 					int koja = -1;
@@ -1664,7 +1664,6 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 				pauza(100);
 			}
 			oznaciBuducuStranicu = -1;
-			novaBuducnost = null;
 		}
 		if (strategija == LFU_STRATEGIJA) {
 			int odmak = 1;
@@ -1852,12 +1851,12 @@ public class PrikazStrategijeZamjeneStranica extends JComponent {
 
 
 	public int dajVelicinuStranice() {
-		return stranicaVelicina;
+		return velicinaStranice;
 	}
 
 
-	public void postaviVelicinuStranice(int stranicaVelicina) {
-		this.stranicaVelicina = stranicaVelicina;
+	public void postaviVelicinuStranice(int velicinaStranice) {
+		this.velicinaStranice = velicinaStranice;
 	}
 
 
