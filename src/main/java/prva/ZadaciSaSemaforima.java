@@ -93,6 +93,7 @@ public class ZadaciSaSemaforima extends JFrame {
 		gumbTrajanjeZadataka.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				int [] vremena = new int [brojZadataka];
+				
 				// Holds the display's own array, which is only read here to fill the fields; the
 				// new values go into a separate array.
 				int [] trenutnaVremena = prikazZadatakaSaSemaforima.dajVrijemeTrajanjaZadataka();
